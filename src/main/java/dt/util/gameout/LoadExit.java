@@ -66,7 +66,7 @@ public class LoadExit
             isShow = arr[0].equalsIgnoreCase("1");
         }
 
-        if (arr.length < 2)
+        if (arr.length < 2 || !isShow)
         {
             return;
         }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.*;
 import java.net.URL;
 
 public class UtilTools
@@ -35,6 +34,6 @@ public class UtilTools
 
     public static boolean isStrNullOrEmpty(String str)
     {
-        return str == null || str.length() == 0;
+        return str == null || str.isEmpty();
     }
 }

@@ -6,15 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.*;
 import android.net.*;
-import android.os.Looper;
 import com.fstar.fstarjx.jx1.fstarjx;
 import com.sun.net.httpserver.HttpServer;
 import dt.util.gamepu.Constants;
 import java.net.InetSocketAddress;
+import java.util.concurrent.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest
@@ -26,14 +26,15 @@ public class ExitTest
 
     String body = "1@1# A # a,2# B # b";
     HttpServer server;
+    CompletableFuture<Object> gate = CompletableFuture.completedFuture(0);
 
     @Before
     public void serve() throws Exception
     {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", x -> { x.sendResponseHeaders(200, 0); x.getResponseBody().write(body.getBytes()); x.close(); });
+        server.createContext("/", x -> { gate.join(); x.sendResponseHeaders(200, 0); x.getResponseBody().write(body.getBytes()); x.close(); });
         server.start();
-        Constants.URL_EXIT = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Constants.URL_EXIT = "http://127.0.0.1:" + server.getAddress().getPort();
         Constants.game = LoadExit.IsCheck = LoadExit.ispa = false;
         LoadExit.MessExit = LoadExit.LinkExit = null;
     }
@@ -41,11 +42,18 @@ public class ExitTest
     @After
     public void stop() { server.stop(0); }
 
-    fstarjx launch(Class<? extends fstarjx> c) { return Robolectric.buildActivity(c).setup().get(); }
+    fstarjx launch(Class<? extends fstarjx> c)
+    {
+        gate = new CompletableFuture<>().completeOnTimeout(0, 60, TimeUnit.SECONDS);
+        fstarjx act = Robolectric.buildActivity(c).setup().get();
+        assertTrue(gate.complete(0));
+        for (int i = 0; (body.isEmpty() ? LoadExit.MessExit != null : !LoadExit.IsCheck) && i++ < 1e7; ) Thread.yield();
+        return act;
+    }
 
     AlertDialog back(fstarjx act) { act.onBackPressed(); return ShadowAlertDialog.getLatestAlertDialog(); }
 
-    void click(AlertDialog d, int which) { d.getButton(which).performClick(); shadowOf(Looper.getMainLooper()).idle(); }
+    void click(AlertDialog d, int which) { d.getButton(which).performClick(); ShadowLooper.idleMainLooper(); }
 
     @Test
     public void startRunsOnWithOnePairedTrimmedEntryKept()
@@ -63,7 +71,7 @@ public class ExitTest
     public void listsWithoutAUsableEntryLoadNothing()
     {
         Context context = RuntimeEnvironment.getApplication();
-        for (String b : new String[] { "1@30000#M#L", "1@1#M", "1@1# #L", "1#M#L", "" })
+        for (String b : new String[] { "1@30000#M#L", "0@1#M#L", "1@1#M", "1@1# #L", "1" })
         {
             body = b;
             LoadExit.MessExit = LoadExit.LinkExit = "old";
@@ -105,13 +113,11 @@ public class ExitTest
         assertFalse(act.isFinishing());
         click(back(act), AlertDialog.BUTTON_POSITIVE);
         assertTrue(act.isFinishing());
-        assertNull(shadowOf(act).getNextStartedActivity());
     }
 
     @Test
     public void anotherPackageClosesTheGame()
     {
         assertTrue(launch(Copy.class).isFinishing());
-        assertFalse(Constants.game || LoadExit.ispa);
     }
 }

@@ -17,7 +17,7 @@ public class fstarjx extends Activity
         act = this;
         DialogExit.CancelClick();
         LoadExit.CancelClick();
-        LoadExit.regExit(this);
+        new Thread(() -> LoadExit.regExit(this)).start();
     }
 
     @Override
