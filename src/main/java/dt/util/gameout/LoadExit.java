@@ -38,7 +38,7 @@ public class LoadExit
         MessExit = null;
         LinkExit = null;
 
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new
                     StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -81,7 +81,6 @@ public class LoadExit
 
         try
         {
-
             arr = messArr[index].split("#");
 
             if (arr.length < 3 || arr[0].equalsIgnoreCase("30000"))
@@ -99,14 +98,12 @@ public class LoadExit
                 return;
             }
 
-            LoadExit.IsCheck = true;
-
+            IsCheck = true;
         }
         catch (Exception e)
         {
             MessExit = null;
             LinkExit = null;
-            return;
         }
     }
 }
