@@ -64,10 +64,9 @@ public class DialogExit extends AlertDialog.Builder
     {
         if (LoadExit.MessExit != null)
         {
-            Intent i = null;
             try
             {
-                i = new Intent(android.content.Intent.ACTION_VIEW);
+                Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(LoadExit.LinkExit));
                 act.startActivity(i);
             }
